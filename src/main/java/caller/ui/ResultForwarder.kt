@@ -3,7 +3,8 @@ package caller.ui
 import androidx.lifecycle.viewModelScope
 import com.lanbeto.caller.MainActivity
 import kotlinx.coroutines.launch
-import scan.ScanResult
+import app.ui.screens.ScanBranchQrCoroutine
+import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
 
 /**
  * kind 0 sends raw QR text to the view model. Other kinds pass a scan's text to the owner
@@ -19,7 +20,7 @@ class ResultForwarder(
                 val raw = arg as String
                 val vm = MainActivity.viewModelOf(owner as MainActivity)
                 vm.viewModelScope.launch {
-                    vm.scanBranchQr(raw)
+                    ScanBranchQrCoroutine(vm, raw).run()
                 }
             }
 

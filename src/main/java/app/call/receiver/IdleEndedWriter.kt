@@ -12,7 +12,7 @@ class IdleEndedWriter(
     private val receiver: IncomingCallReceiver,
     private val context: Context,
     private val activeCall: ActiveCall,
-    private val startedAt: Long,
+    private val durationMs: Long,
     private val result: BroadcastReceiver.PendingResult,
 ) {
     /**
@@ -20,7 +20,7 @@ class IdleEndedWriter(
      */
     suspend fun write() {
         try {
-            receiver.handleEnded(context, activeCall.callId, startedAt)
+            receiver.handleEnded(context, activeCall.callId, durationMs)
         } catch (e: Exception) {
             Log.e("LanbetoCaller/Receiver", "ENDED yazma hatası", e)
             CallLogStore.add(CallLogLevel.ERROR, "FIRESTORE", "ENDED fail: ${e.message}")

@@ -1,9 +1,9 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function0;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Calls StatusScreenKt.BatteryWarningCard again with the saved arguments.
 public final class ActionContent implements Function2 {
@@ -21,7 +21,7 @@ public final class ActionContent implements Function2 {
         ((Integer) obj2).intValue();
         // The incoming Integer is only cast. BatteryWarningCard receives the saved action and
         // changed with its low bit set.
-        int flags = B0.H_2.S(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         StatusScreenKt.BatteryWarningCard(this.action, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,11 +1,15 @@
 package app.ui.screens;
 
-import F.q0_2;
-import G2.Unit;
-import I.k0_2;
-import T2.Function0;
-import e3.CoroutineScope;
-import e3.b0_2;
+import androidx.compose.material3.DrawerState;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 // kind 0 hides a state and runs a callback; any other kind launches the open coroutine.
 public final class ActionRunner implements Function0 {
@@ -14,8 +18,8 @@ public final class ActionRunner implements Function0 {
     public final Object secondary;
 
     /**
-     * primary and secondary change type with kind: a Function0 and a k0_2 for kind 0, otherwise a
-     * CoroutineScope and a q0_2. A mismatch throws ClassCastException.
+     * primary and secondary change type with kind: a Function0 and a MutableState for kind 0, otherwise a
+     * CoroutineScope and a DrawerState. A mismatch throws ClassCastException.
      */
     public ActionRunner(int kind, Object primary, Object secondary) {
         this.kind = kind;
@@ -29,14 +33,14 @@ public final class ActionRunner implements Function0 {
             case 0:
                 {
                     Boolean bool = Boolean.FALSE;
-                    ((k0_2) this.secondary).setValue(bool);
+                    ((MutableState) this.secondary).setValue(bool);
                     ((Function0) this.primary).invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    StatusOpenCoroutine coroutine = new StatusOpenCoroutine((q0_2) this.secondary, null);
-                    b0_2.b((CoroutineScope) this.primary, null, null, coroutine, 3);
+                    Function2 coroutine = (scope, continuation) -> StatusOpenCoroutineKt.StatusOpenCoroutine((DrawerState) this.secondary, (Continuation) continuation);
+                    BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                     return Unit.INSTANCE;
                 }
         }

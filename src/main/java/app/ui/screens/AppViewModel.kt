@@ -2,7 +2,6 @@ package app.ui.screens
 
 import android.app.Application
 import android.content.Intent
-import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
@@ -11,24 +10,23 @@ import com.lanbeto.caller.data.FirebaseRepository
 import com.lanbeto.caller.data.SessionPrefs
 import com.lanbeto.caller.data.TenantUser
 import com.lanbeto.caller.service.CallListenerService
-import com.lanbeto.caller.service.HeartbeatWorker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class AppViewModel(app: Application) : AndroidViewModel(app) {
-    private val authRepository = AuthRepository()
-    private val sessionPrefs = SessionPrefs(app)
-    private val firebaseRepository = FirebaseRepository()
+    internal val authRepository = AuthRepository()
+    internal val sessionPrefs = SessionPrefs(app)
+    internal val firebaseRepository = FirebaseRepository()
 
-    private val _state = MutableStateFlow<UiState>(UiState.Loading)
-    val state: StateFlow<UiState> = _state.asStateFlow()
+    internal val stateFlow = MutableStateFlow<UiState>(UiState.Loading)
+    val state: StateFlow<UiState> = stateFlow.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
-    val error: StateFlow<String?> = _error.asStateFlow()
+    internal val errorFlow = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = errorFlow.asStateFlow()
 
-    private var currentUser: TenantUser? = null
+    internal var currentUser: TenantUser? = null
     var phone = ""
 
     init {
@@ -39,7 +37,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
         // Both a signed-in account and a saved session are needed. Either one alone is treated as
         // logged out.
         if (!authRepository.isLoggedIn || !sessionPrefs.hasSession()) {
-            _state.value = UiState.NotLoggedIn
+            stateFlow.value = UiState.NotLoggedIn
             return
         }
         
@@ -49,14 +47,14 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
             // fetch fails, the user counts as logged out.
             authRepository.getCurrentTenantUser().getOrNull()?.let { user ->
                 currentUser = user
-                _state.value = UiState.AwaitingBranchQr(user)
+                stateFlow.value = UiState.AwaitingBranchQr(user)
             } ?: run {
-                _state.value = UiState.NotLoggedIn
+                stateFlow.value = UiState.NotLoggedIn
             }
             return
         }
         
-        _state.value = UiState.Active(
+        stateFlow.value = UiState.Active(
             userName = sessionPrefs.getUserName().orEmpty(),
             tenantId = sessionPrefs.getTenantId().orEmpty(),
             branchId = branchId
@@ -64,53 +62,44 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
         
         // This runs after Active is set, so a failed service start only reports an error and the
         // state stays Active.
-        viewModelScope.launch {
-            if (!sessionPrefs.isReadyForService()) return@launch
-            try {
-                getApplication<Application>().startForegroundService(Intent(getApplication(), CallListenerService::class.java))
-                HeartbeatWorker.schedule(getApplication())
-            } catch (e: Exception) {
-                Log.e("OrkideCaller/VM", "Servis başlatılamadı", e)
-                _error.value = "Servis başlatılamadı: ${e.localizedMessage}"
-            }
-        }
+        viewModelScope.launch { ServiceStartCoroutine(this@AppViewModel).run() }
         
         // Şube adını çöz
-        viewModelScope.launch { resolveBranchName(branchId) }
+        viewModelScope.launch { ResolveBranchNameCoroutine(this@AppViewModel, branchId).run() }
     }
 
     private suspend fun resolveBranchName(branchId: String) {
-        val branchName = firebaseRepository.getBranchName(branchId) ?: return
-        val current = _state.value
+        val branchName = firebaseRepository.fetchBranchName(branchId) ?: return
+        val current = stateFlow.value
         // The lookup can finish after sign-out or a branch change, so the name is applied only to
         // the Active state it was fetched for. A null name leaves branchName empty.
         if (current is UiState.Active && current.branchId == branchId) {
-            _state.value = current.copy(branchName = branchName)
+            stateFlow.value = current.copy(branchName = branchName)
         }
     }
 
     fun verifyOtp(code: String) {
         viewModelScope.launch {
-            _state.value = UiState.ResolvingUser
-            _error.value = null
+            stateFlow.value = UiState.ResolvingUser
+            errorFlow.value = null
 
             val authResult = authRepository.verifyAndSignIn(phone, code)
             if (authResult.isFailure) {
-                _error.value = authResult.exceptionOrNull()?.localizedMessage ?: "Giriş başarısız"
+                errorFlow.value = authResult.exceptionOrNull()?.localizedMessage ?: "Giriş başarısız"
                 // Sends the user back to code entry for the same phone so the code can be tried
                 // again.
-                _state.value = UiState.AwaitingOtp(phone)
+                stateFlow.value = UiState.AwaitingOtp(phone)
                 return@launch
             }
 
             val userResult = authRepository.getCurrentTenantUser()
             if (userResult.isFailure) {
-                _error.value = userResult.exceptionOrNull()?.localizedMessage
+                errorFlow.value = userResult.exceptionOrNull()?.localizedMessage
                     ?: "Bu telefon Orkide sisteminde kayıtlı değil"
                 // Undoes the sign-in so the account does not stay authenticated without a tenant
                 // user or a saved session.
                 authRepository.signOut()
-                _state.value = UiState.NotLoggedIn
+                stateFlow.value = UiState.NotLoggedIn
                 return@launch
             }
 
@@ -125,7 +114,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
                 isOwner = user.isOwner
             )
 
-            _state.value = UiState.AwaitingBranchQr(user)
+            stateFlow.value = UiState.AwaitingBranchQr(user)
         }
     }
 
@@ -144,7 +133,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
             sessionPrefs.clearSession()
             phone = ""
             currentUser = null
-            _state.value = UiState.NotLoggedIn
+            stateFlow.value = UiState.NotLoggedIn
         }
     }
 }

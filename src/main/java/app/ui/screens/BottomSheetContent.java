@@ -1,18 +1,18 @@
 package app.ui.screens;
 
-import F.q0_2;
-import F.w0_2;
-import G2.Unit;
-import I.Composer;
-import T2.Function0;
-import T2.Function2;
-import e3.CoroutineScope;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.IconButtonKt;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class BottomSheetContent implements Function2 {
     public final CoroutineScope scope;
-    public final q0_2 sheetState;
+    public final DrawerState sheetState;
 
-    public BottomSheetContent(j3.f_2 scope, q0_2 sheetState) {
+    public BottomSheetContent(CoroutineScope scope, DrawerState sheetState) {
         this.scope = scope;
         this.sheetState = sheetState;
     }
@@ -20,29 +20,29 @@ public final class BottomSheetContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // When the low two bits of the flag equal 2 and composer.y() holds, only composer.e() runs
+        // When the low two bits of the flag equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd() runs
         // and nothing is emitted.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
-            composer.e();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.F(929709546);
+            composer.startReplaceGroup(929709546);
             CoroutineScope scope = this.scope;
-            boolean scopeChanged = composer.m(scope);
-            q0_2 sheetState = this.sheetState;
-            // A plain | keeps both composer.m and composer.E running, even when the first already
+            boolean scopeChanged = composer.changed(scope);
+            DrawerState sheetState = this.sheetState;
+            // A plain | keeps both composer.changed and composer.changedInstance running, even when the first already
             // reports a change.
-            boolean changed = scopeChanged | composer.E(sheetState);
-            Object remembered = composer.h();
+            boolean changed = scopeChanged | composer.changedInstance(sheetState);
+            Object remembered = composer.rememberedValue();
             // Build the click action once and reuse it until its inputs change.
-            if (changed || remembered == Composer.a_2.a) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 // Kind 1 makes ActionRunner launch StatusOpenCoroutine on this scope and sheet
                 // state.
-                remembered = new ActionRunner(1, (j3.f_2) scope, sheetState);
-                composer.w(remembered);
+                remembered = new ActionRunner(1, (CoroutineScope) scope, sheetState);
+                composer.updateRememberedValue(remembered);
             }
             Function0 onClick = (Function0) remembered;
-            composer.v();
-            w0_2.a(onClick, null, false, null, null, MainScreenComposables.menuIconLambda, composer, 196608);
+            composer.endReplaceGroup();
+            IconButtonKt.IconButton(onClick, null, false, null, null, MainScreenComposables.INSTANCE.getMenuIconLambda(), composer, 196608, 30);
         }
         return Unit.INSTANCE;
     }

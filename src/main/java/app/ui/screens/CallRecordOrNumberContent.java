@@ -1,8 +1,8 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import com.lanbeto.caller.data.CallRecord;
 
 // kind 0 shows a call record row, any other kind a connection status card.
@@ -28,7 +28,7 @@ public final class CallRecordOrNumberContent implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    int flags = B0.H_2.S(this.changed | 1);
+                    int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     // target must be a CallRecord when kind is 0 and a String otherwise. Any other
                     // type throws ClassCastException in the matching branch.
                     StatusScreenKt.CallRecordRow((CallRecord) this.target, composer, flags);
@@ -36,7 +36,7 @@ public final class CallRecordOrNumberContent implements Function2 {
                 }
             default:
                 {
-                    int flags = B0.H_2.S(this.changed | 1);
+                    int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     StatusScreenKt.ConnectionStatusCard((String) this.target, composer, flags);
                     return Unit.INSTANCE;
                 }

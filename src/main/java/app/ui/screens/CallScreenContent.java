@@ -1,10 +1,10 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function0;
-import T2.Function1;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Calls OtpScreenKt.OtpScreen again with the saved arguments.
 public final class CallScreenContent implements Function2 {
@@ -38,7 +38,7 @@ public final class CallScreenContent implements Function2 {
         ((Integer) obj2).intValue();
         // The boxed second argument is only cast and never used. The flags come from the saved
         // changed value alone.
-        int flags = B0.H_2.S(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         OtpScreenKt.OtpScreen(this.firstText, this.flag, this.secondText, this.onChange, this.onAction, this.thirdText, composer, flags, this.defaults);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
@@ -15,16 +14,12 @@ fun ConfirmDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onConfirm) {
-                Text(LogoutDialogs.logoutButtonLabel)
-            }
+            TextButton(onClick = onConfirm, content = LogoutDialogs.logoutButtonLambda)
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text(LogoutDialogs.cancelButtonLabel)
-            }
+            TextButton(onClick = onDismiss, content = LogoutDialogs.cancelButtonLambda)
         },
-        title = { Text(LogoutDialogs.logoutConfirmTitle) },
-        text = { Text(LogoutDialogs.logoutConfirmMessage) }
+        title = LogoutDialogs.logoutConfirmLambda,
+        text = LogoutDialogs.logoutNoticeLambda
     )
 }

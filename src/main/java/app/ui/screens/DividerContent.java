@@ -1,8 +1,8 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 // Calls StatusScreenKt.EmptyCallsPlaceholder again with the saved change flags.
 public final class DividerContent implements Function2 {
@@ -16,8 +16,7 @@ public final class DividerContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Unlike the other wrappers, EmptyCallsPlaceholder takes the flags before the composer.
-        StatusScreenKt.EmptyCallsPlaceholder(B0.H_2.S(this.changed | 1), composer);
+        StatusScreenKt.EmptyCallsPlaceholder(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

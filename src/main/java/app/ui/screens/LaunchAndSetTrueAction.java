@@ -1,18 +1,22 @@
 package app.ui.screens;
 
-import F.q0_2;
-import G2.Unit;
-import I.k0_2;
-import T2.Function0;
-import e3.CoroutineScope;
-import e3.b0_2;
+import androidx.compose.material3.DrawerState;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class LaunchAndSetTrueAction implements Function0 {
     public final CoroutineScope scope;
-    public final q0_2 sheetState;
-    public final k0_2 shownState;
+    public final DrawerState sheetState;
+    public final MutableState shownState;
 
-    public LaunchAndSetTrueAction(j3.f_2 scope, q0_2 sheetState, k0_2 shownState) {
+    public LaunchAndSetTrueAction(CoroutineScope scope, DrawerState sheetState, MutableState shownState) {
         this.scope = scope;
         this.sheetState = sheetState;
         this.shownState = shownState;
@@ -20,10 +24,10 @@ public final class LaunchAndSetTrueAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // This is the reverse order of ResetStateAction: the coroutine goes to b0_2.b first, and
+        // This is the reverse order of ResetStateAction: the coroutine is launched first, and
         // shownState becomes true afterwards.
-        StatusDelayCoroutine coroutine = new StatusDelayCoroutine(this.sheetState, null);
-        b0_2.b(this.scope, null, null, coroutine, 3);
+        Function2 coroutine = (scope, continuation) -> StatusDelayCoroutineKt.StatusDelayCoroutine(this.sheetState, (Continuation) continuation);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         Boolean bool = Boolean.TRUE;
         this.shownState.setValue(bool);
         return Unit.INSTANCE;

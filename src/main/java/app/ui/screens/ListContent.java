@@ -1,21 +1,21 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function0;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 
 // Calls StatusScreenKt.RecentCallsList again with the saved arguments.
 public final class ListContent implements Function2 {
-    public final r.E_2 scope;
+    public final androidx.compose.foundation.layout.PaddingValues scope;
     public final String text;
     public final boolean flag;
     public final Function0 action;
     public final List items;
     public final int changed;
 
-    public ListContent(r.E_2 scope, String text, boolean flag, Function0 action, List items, int changed) {
+    public ListContent(androidx.compose.foundation.layout.PaddingValues scope, String text, boolean flag, Function0 action, List items, int changed) {
         this.scope = scope;
         this.text = text;
         this.flag = flag;
@@ -30,7 +30,7 @@ public final class ListContent implements Function2 {
         ((Integer) obj2).intValue();
         // items is the same List reference given to the constructor. The incoming Integer is
         // discarded, and bit 0 of changed is forced on.
-        int flags = B0.H_2.S(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         StatusScreenKt.RecentCallsList(this.scope, this.text, this.flag, this.action, this.items, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,19 +1,23 @@
 package app.ui.screens;
 
-import F.q0_2;
-import G2.Unit;
-import I.k0_2;
-import T2.Function0;
-import e3.CoroutineScope;
-import e3.b0_2;
+import androidx.compose.material3.DrawerState;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class ResetStateAction implements Function0 {
     public final CoroutineScope scope;
     public final Function0 callback;
-    public final k0_2 shownState;
-    public final q0_2 sheetState;
+    public final MutableState shownState;
+    public final DrawerState sheetState;
 
-    public ResetStateAction(j3.f_2 scope, Function0 callback, k0_2 shownState, q0_2 sheetState) {
+    public ResetStateAction(CoroutineScope scope, Function0 callback, MutableState shownState, DrawerState sheetState) {
         this.scope = scope;
         this.callback = callback;
         this.shownState = shownState;
@@ -26,8 +30,8 @@ public final class ResetStateAction implements Function0 {
         // shownState goes false before the coroutine is launched and before callback runs. Keep
         // this order if callback reads the state.
         this.shownState.setValue(bool);
-        StatusEffectCoroutine coroutine = new StatusEffectCoroutine(this.sheetState, null);
-        b0_2.b(this.scope, null, null, coroutine, 3);
+        Function2 coroutine = (scope, continuation) -> StatusDelayCoroutineKt.StatusDelayCoroutine(this.sheetState, (Continuation) continuation);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         this.callback.invoke();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ internal class ResolveBranchNameCoroutine(private val viewModel: AppViewModel, p
     suspend fun run() {
         val name = viewModel.firebaseRepository.fetchBranchName(branchId) ?: return
         (viewModel.stateFlow.value as? UiState.Active)?.let { cur ->
-            if (cur.branchId == branchId) viewModel.stateFlow.value = cur.copy(branchDisplayName = name)
+            if (cur.branchId == branchId) viewModel.stateFlow.value = cur.copy(branchName = name)
         }
     }
 }

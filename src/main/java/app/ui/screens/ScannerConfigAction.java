@@ -1,10 +1,12 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.k0_2;
-import T2.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 import java.util.Arrays;
 import java.util.HashMap;
+import androidx.activity.result.ActivityResultLauncher;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 // kind 0 launches the QR scanner; any other kind hides a state.
 public final class ScannerConfigAction implements Function0 {
@@ -12,7 +14,7 @@ public final class ScannerConfigAction implements Function0 {
     public final Object target;
 
     /**
-     * target is a c.h_2 for kind 0 and a k0_2 otherwise. The casts below throw ClassCastException
+     * target is an ActivityResultLauncher for kind 0 and a MutableState otherwise. The casts below throw ClassCastException
      * on a mismatch.
      */
     public ScannerConfigAction(Object target, int kind) {
@@ -25,21 +27,21 @@ public final class ScannerConfigAction implements Function0 {
         switch (this.kind) {
             case 0:
                 {
-                    n2.r_2 scanOptions = new n2.r_2();
-                    scanOptions.b = Arrays.asList(new String[]{"QR_CODE"});
-                    HashMap extras = scanOptions.a;
+                    ScanOptions scanOptions = new ScanOptions();
+                    scanOptions.setDesiredBarcodeFormats(Arrays.asList(new String[]{"QR_CODE"}));
+                    HashMap extras = (HashMap) scanOptions.getMoreExtras();
                     extras.put("PROMPT_MESSAGE", "POS ekran\u0131ndaki QR kodu hizalay\u0131n");
                     Boolean bool = Boolean.FALSE;
                     extras.put("BEEP_ENABLED", bool);
                     extras.put("SCAN_ORIENTATION_LOCKED", bool);
                     extras.put("BARCODE_IMAGE_ENABLED", bool);
-                    ((c.h_2) this.target).a(scanOptions);
+                    ((ActivityResultLauncher) this.target).launch(scanOptions);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Boolean bool = Boolean.FALSE;
-                    ((k0_2) this.target).setValue(bool);
+                    ((MutableState) this.target).setValue(bool);
                     return Unit.INSTANCE;
                 }
         }

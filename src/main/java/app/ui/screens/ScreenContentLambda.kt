@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import actions.ContextAction
+import caller.ui.ActionRunner
 import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -11,7 +11,7 @@ import com.lanbeto.caller.data.CallRecord
 
 /** Content for the active state, laid out inside the given padding. */
 class ScreenContentLambda(
-    val uiState: MainViewModel.UiState.Active,
+    val uiState: UiState.Active,
     val context: Context,
     val loading: MutableState<Boolean>,
     val callRecords: State<List<CallRecord>>,
@@ -22,11 +22,11 @@ class ScreenContentLambda(
      */
     @Composable
     operator fun invoke(padding: PaddingValues) {
-        MainContent(
+        RecentCallsList(
             innerPadding = padding,
             userName = uiState.userName,
             loading = loading.value,
-            onRefresh = remember(context) { ContextAction(context, 2) },
+            onRefresh = remember(context) { ActionRunner(2, context) },
             callRecords = callRecords.value,
         )
     }

@@ -1,13 +1,13 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.k0_2;
-import T2.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 public final class SetTrueAction implements Function0 {
-    public final k0_2 state;
+    public final MutableState state;
 
-    public SetTrueAction(k0_2 state) {
+    public SetTrueAction(MutableState state) {
         this.state = state;
     }
 

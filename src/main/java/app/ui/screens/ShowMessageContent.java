@@ -1,9 +1,9 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function0;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Calls StatusScreenKt.DrawerHeader again with the saved arguments.
 public final class ShowMessageContent implements Function2 {
@@ -25,7 +25,7 @@ public final class ShowMessageContent implements Function2 {
         ((Integer) obj2).intValue();
         // Only the cast of the second argument runs, and a non-Integer there throws
         // ClassCastException. The flags are the saved changed value with bit 0 set.
-        int flags = B0.H_2.S(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         StatusScreenKt.DrawerHeader(this.firstText, this.secondText, this.action, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,27 +1,27 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.k0_2;
-import T2.Function0;
-import T2.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // kind 0 swaps two boolean states; kind 1 passes the state's text to a callback.
 public final class StateUpdateAction implements Function0 {
     public final int kind;
-    public final k0_2 state;
+    public final MutableState state;
     public final Object target;
 
     /**
      * The constructor chosen fixes kind: two states give kind 0, and a callback plus a state give
      * kind 1.
      */
-    public StateUpdateAction(k0_2 state, k0_2 target) {
+    public StateUpdateAction(MutableState state, MutableState target) {
         this.kind = 0;
         this.state = state;
         this.target = target;
     }
 
-    public StateUpdateAction(Function1 target, k0_2 state) {
+    public StateUpdateAction(Function1 target, MutableState state) {
         this.kind = 1;
         this.target = target;
         this.state = state;
@@ -36,7 +36,7 @@ public final class StateUpdateAction implements Function0 {
                     // state is cleared before target is set, so for a moment neither one is true.
                     this.state.setValue(bool);
                     Boolean bool2 = Boolean.TRUE;
-                    ((k0_2) this.target).setValue(bool2);
+                    ((MutableState) this.target).setValue(bool2);
                     return Unit.INSTANCE;
                 }
             default:

@@ -1,10 +1,10 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function0;
-import T2.Function1;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import com.lanbeto.caller.data.TenantUser;
 
 // Calls ScanScreenKt.ScanScreen again with the saved arguments.
@@ -29,7 +29,7 @@ public final class TenantLoginContent implements Function2 {
         ((Integer) obj2).intValue();
         // The second argument is cast to Integer and dropped. ScanScreen receives the captured
         // tenantUser, text, onChange and action, plus changed with bit 0 set.
-        int flags = B0.H_2.S(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ScanScreenKt.ScanScreen(this.tenantUser, this.text, this.onChange, this.action, composer, flags);
         return Unit.INSTANCE;
     }

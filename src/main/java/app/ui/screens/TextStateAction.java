@@ -1,15 +1,15 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.k0_2;
-import T2.Function0;
-import T2.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class TextStateAction implements Function0 {
     public final Function1 callback;
-    public final k0_2 textState;
+    public final MutableState textState;
 
-    public TextStateAction(Function1 callback, k0_2 textState) {
+    public TextStateAction(Function1 callback, MutableState textState) {
         this.callback = callback;
         this.textState = textState;
     }

@@ -1,11 +1,11 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function1;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-// Calls PhoneLoginScreen.PhoneLoginContent again with the saved arguments.
+// Calls PhoneLoginScreenKt.PhoneLoginContent again with the saved arguments.
 public final class ToggleContent implements Function2 {
     public final boolean flag;
     public final String text;
@@ -25,8 +25,8 @@ public final class ToggleContent implements Function2 {
         ((Integer) obj2).intValue();
         // The incoming Integer is ignored. PhoneLoginContent gets the captured flag, text and
         // onChange, with the saved changed value's bit 0 forced on.
-        int flags = B0.H_2.S(this.changed | 1);
-        PhoneLoginScreen.PhoneLoginContent(this.flag, this.text, this.onChange, composer, flags);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        PhoneLoginScreenKt.PhoneLoginContent(this.flag, this.text, this.onChange, composer, flags);
         return Unit.INSTANCE;
     }
 }

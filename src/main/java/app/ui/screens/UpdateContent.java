@@ -1,17 +1,17 @@
 package app.ui.screens;
 
-import G2.Unit;
-import I.Composer;
-import T2.Function0;
-import T2.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Calls StatusScreenKt.StatusScreen again with the saved arguments.
 public final class UpdateContent implements Function2 {
-    public final U_2.a_2 state;
+    public final UiState.Active state;
     public final Function0 action;
     public final int changed;
 
-    public UpdateContent(U_2.a_2 state, Function0 action, int changed) {
+    public UpdateContent(UiState.Active state, Function0 action, int changed) {
         this.state = state;
         this.action = action;
         this.changed = changed;
@@ -23,7 +23,7 @@ public final class UpdateContent implements Function2 {
         ((Integer) obj2).intValue();
         // The second argument's value is ignored. StatusScreen gets the saved changed value with
         // bit 0 forced on.
-        int flags = B0.H_2.S(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         StatusScreenKt.StatusScreen(this.state, this.action, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package com.lanbeto.caller
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -9,13 +8,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
-import receiver.SmsBroadcastReceiver
+import caller.ui.SmsBroadcastReceiver
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import theme.ComplexAgentCallerTheme
 import app.ui.screens.AppViewModel
 
@@ -23,12 +20,10 @@ class MainActivity : ComponentActivity() {
 
     private val viewModel: AppViewModel by viewModels()
 
-    /**
-     * Stays null until the user makes the first selection, then becomes true.
-     */
-    private var initialModeRouted by mutableStateOf<Boolean?>(null)
+    /** The SMS text that the consent prompt handed back; OtpScreen takes the code from it. */
+    @JvmField val smsCode = mutableStateOf<String?>(null)
 
-    private var phoneStateReceiver: SmsBroadcastReceiver? = null
+    @JvmField var phoneStateReceiver: SmsBroadcastReceiver? = null
 
     // Permission launcher - for multiple permissions
     private val requestPermissionLauncher = registerForActivityResult(
@@ -36,10 +31,18 @@ class MainActivity : ComponentActivity() {
     ) { _ ->
     }
 
-    // Launcher for activities started for a result
-    private val requestSettingsLauncher = registerForActivityResult(
+    // Launcher for the SMS consent prompt: on RESULT_OK its SMS text goes into smsCode
+    val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { _ ->
+    ) { result ->
+        if (result.resultCode == RESULT_OK) {
+            smsCode.value = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun viewModelOf(activity: MainActivity): AppViewModel = activity.viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,39 +69,9 @@ class MainActivity : ComponentActivity() {
         }
 
         setContent {
-             ComplexAgentCallerTheme {
-                    // The saveable state keeps the selected mode across configuration changes and
-                    // process recreation.
-                    var current by rememberSaveable { mutableStateOf(INITIAL_MODE) }
-                    
-                    val context = LocalContext.current
-                    
-                    // The selected mode is kept even when another activity opens, so the scaffold
-                    // still shows that mode on return.
-                    MainScaffold(
-                        current = current,
-                        onSelect = { choice ->
-                            current = choice
-                            initialModeRouted = true
-                            when (choice) {
-                                // Home starts no activity; only the selected value changes.
-                                MODE_HOME -> { /* Already there */ }
-                                MODE_SIMBAL -> {
-                                    context.startActivity(Intent(context, SimBalanceActivity::class.java))
-                                }
-                                MODE_AIRTIME -> {
-                                    context.startActivity(Intent(context, AirtimeActivity::class.java))
-                                }
-                                MODE_POST_PAID -> {
-                                    context.startActivity(Intent(context, PostPaidActivity::class.java))
-                                }
-                                MODE_PIN_STATUS -> {
-                                    context.startActivity(Intent(context, PinStatusActivity::class.java))
-                                }
-                            }
-                        }
-                    )
-                }
+            ComplexAgentCallerTheme {
+                MainScaffoldContent(this@MainActivity).invoke(currentComposer, 0)
+            }
         }
     }
 

@@ -1,16 +1,13 @@
 package com.lanbeto.caller;
 
-import F.S1_2;
+import kotlin.Unit;
 
-import G2.Unit;
+import androidx.compose.runtime.Composer;
 
-import I.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import Q.b_2;
+import kotlin.jvm.functions.Function2;
 
-import T2.Function2;
-
-import androidx.compose.foundation.layout.d_2;
 
 /**
  * Outer body that places MainScreenContent inside the layout call. Its skip check matches the one
@@ -33,7 +30,7 @@ public final class MainScaffoldContent implements Function2 {
             MainActivity mainActivity2 = mainActivity;
             // Every pass that is not skipped creates a new MainScreenContent holding the same
             // activity.
-            S1_2.a(d_2.c, null, 0L, 0L, 0.0f, 0.0f, null, b_2.b(233776355, new MainScreenContent(mainActivity2), composer), composer, 12582918, 126);
+            ComposableLambdaKt.rememberComposableLambda(233776355, true, new MainScreenContent(mainActivity2), composer, 6).invoke(composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -1,33 +1,33 @@
 package com.lanbeto.caller;
 
-import G2.ResultKt;
-import G2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import K2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import L2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import M2.DebugMetadata;
-import M2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import T2.Function2;
+import kotlin.jvm.functions.Function2;
 
-import U0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.IntentFilter;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 
-import e3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ui.SmsBroadcastReceiver;
+import caller.ui.SmsBroadcastReceiver;
 
 /**
  * Coroutine body used by the AwaitingOtp branch of MainScreenContent; it never suspends and
  * finishes within a single invokeSuspend call.
  */
 @DebugMetadata(c = "com.lanbeto.caller.MainActivity$onCreate$1$1$1$3$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class SmsRetrieverStarter extends SuspendLambda implements Function2 {
+public final class SmsRetrieverStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
 
     public SmsRetrieverStarter(MainActivity mainActivity, Continuation<? super SmsRetrieverStarter> continuation) {

@@ -6,6 +6,11 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.call.receiver.ActiveCall
+import app.call.receiver.CallAgeFilter
+import app.call.receiver.IdleEndedWriter
+import app.call.receiver.IdleMissedWriter
+import app.call.receiver.OffhookAnsweredWriter
+import app.call.receiver.RingingWriter
 import calltracking.ActiveCallTracker
 import com.lanbeto.caller.data.CallLogLevel
 import com.lanbeto.caller.data.CallLogStore
@@ -112,7 +117,7 @@ class IncomingCallReceiver : BroadcastReceiver() {
                         // Pruning runs only above 100 entries and keeps anything from the last 6
                         // s. The entry just written at now is therefore always kept.
                         val cutoff = now - 6_000L
-                        lastHandledTimes.entries.removeIf { it.value < cutoff }
+                        lastHandledTimes.entries.removeIf(CallAgeFilter(cutoff))
                     }
                 }
 
@@ -134,29 +139,10 @@ class IncomingCallReceiver : BroadcastReceiver() {
                 // goAsync(): Firestore yazımı onReceive() döndükten sonra da sürebilsin diye
                 // PendingResult alınır; iş bitince finish() çağrılır.
                 val pendingResult = goAsync()
-                scope.launch {
-                    try {
-                        // Without a complete session, the Firestore write is skipped, but the
-                        // local RecentCallsStore entry above is already recorded.
-                        val session = sessionContextOrNull(context) ?: return@launch
-                        repository.writeCallRinging(
-                            branchId = session.branchId,
-                            callId = callId,
-                            staffName = session.userName,
-                            phoneNumber = normalized
-                        )
-                        CallLogStore.add(
-                            CallLogLevel.SUCCESS,
-                            "FIRESTORE",
-                            "✓ RINGING ${normalized} → branches/${session.branchId}/incomingCalls/$callId"
-                        )
-                    } finally {
-                        // finally releases the PendingResult on every path, including the early
-                        // return for a missing session and a thrown write. Otherwise the broadcast
-                        // stays held until the system times it out.
-                        pendingResult.finish()
-                    }
-                }
+                // finally releases the PendingResult on every path, including the early
+                // return for a missing session and a thrown write. Otherwise the broadcast
+                // stays held until the system times it out.
+                scope.launch { RingingWriter(this@IncomingCallReceiver, context, normalized, callId, pendingResult).write() }
             }
 
             // ── OFFHOOK: çağrı açıldı (cevaplandı) ───────────────────────────
@@ -189,19 +175,7 @@ class IncomingCallReceiver : BroadcastReceiver() {
                 RecentCallsStore.onAnswered(activeCall.callId, now)
 
                 val pendingResult = goAsync()
-                scope.launch {
-                    try {
-                        val session = sessionContextOrNull(context) ?: return@launch
-                        repository.writeCallAnswered(session.branchId, activeCall.callId)
-                        CallLogStore.add(
-                            CallLogLevel.SUCCESS,
-                            "FIRESTORE",
-                            "✓ ANSWERED → ${activeCall.callId}"
-                        )
-                    } finally {
-                        pendingResult.finish()
-                    }
-                }
+                scope.launch { OffhookAnsweredWriter(this@IncomingCallReceiver, context, activeCall, pendingResult).write() }
             }
 
             // ── IDLE: çağrı bitti (cevap+kapatma veya hiç açılmadan düştü) ───
@@ -236,23 +210,7 @@ class IncomingCallReceiver : BroadcastReceiver() {
                     RecentCallsStore.onEnded(ended.callId, now, durationMs)
 
                     val pendingResult = goAsync()
-                    scope.launch {
-                        try {
-                            val session = sessionContextOrNull(context) ?: return@launch
-                            repository.writeCallEnded(
-                                branchId = session.branchId,
-                                callId = ended.callId,
-                                durationMs = durationMs
-                            )
-                            CallLogStore.add(
-                                CallLogLevel.SUCCESS,
-                                "FIRESTORE",
-                                "✓ ENDED → ${ended.callId} (${durationMs}ms)"
-                            )
-                        } finally {
-                            pendingResult.finish()
-                        }
-                    }
+                    scope.launch { IdleEndedWriter(this@IncomingCallReceiver, context, ended, durationMs, pendingResult).write() }
                 } else {
                     // Cevaplanmamış → MISSED
                     Log.i(TAG, "IDLE → MISSED (callId=${ended.callId})")
@@ -264,22 +222,7 @@ class IncomingCallReceiver : BroadcastReceiver() {
                     RecentCallsStore.onMissed(ended.callId, now)
 
                     val pendingResult = goAsync()
-                    scope.launch {
-                        try {
-                            val session = sessionContextOrNull(context) ?: return@launch
-                            repository.writeCallMissed(
-                                branchId = session.branchId,
-                                callId = ended.callId
-                            )
-                            CallLogStore.add(
-                                CallLogLevel.SUCCESS,
-                                "FIRESTORE",
-                                "✓ MISSED → ${ended.callId}"
-                            )
-                        } finally {
-                            pendingResult.finish()
-                        }
-                    }
+                    scope.launch { IdleMissedWriter(this@IncomingCallReceiver, context, ended, pendingResult).write() }
                 }
             }
 
@@ -288,6 +231,63 @@ class IncomingCallReceiver : BroadcastReceiver() {
                 CallLogStore.add(CallLogLevel.WARNING, "PHONE_STATE", "Bilinmeyen state: $state")
             }
         }
+    }
+
+    // The Firestore writes of each state. The writers run them and catch what they throw, so a
+    // failed write is logged and the process goes on.
+
+    internal suspend fun recordRinging(context: Context, normalized: String, callId: String) {
+        // Without a complete session, the Firestore write is skipped, but the
+        // local RecentCallsStore entry above is already recorded.
+        val session = sessionContextOrNull(context) ?: return
+        repository.writeCallRinging(
+            branchId = session.branchId,
+            callId = callId,
+            deviceName = session.userName,
+            phoneNumber = normalized
+        )
+        CallLogStore.add(
+            CallLogLevel.SUCCESS,
+            "FIRESTORE",
+            "✓ RINGING ${normalized} → branches/${session.branchId}/incomingCalls/$callId"
+        )
+    }
+
+    internal suspend fun handleAnswered(context: Context, callId: String) {
+        val session = sessionContextOrNull(context) ?: return
+        repository.writeCallAnswered(session.branchId, callId)
+        CallLogStore.add(
+            CallLogLevel.SUCCESS,
+            "FIRESTORE",
+            "✓ ANSWERED → ${callId}"
+        )
+    }
+
+    internal suspend fun handleEnded(context: Context, callId: String, durationMs: Long) {
+        val session = sessionContextOrNull(context) ?: return
+        repository.writeCallEnded(
+            branchId = session.branchId,
+            callId = callId,
+            durationMs = durationMs
+        )
+        CallLogStore.add(
+            CallLogLevel.SUCCESS,
+            "FIRESTORE",
+            "✓ ENDED → ${callId} (${durationMs}ms)"
+        )
+    }
+
+    internal suspend fun handleMissed(context: Context, callId: String) {
+        val session = sessionContextOrNull(context) ?: return
+        repository.writeCallMissed(
+            branchId = session.branchId,
+            callId = callId
+        )
+        CallLogStore.add(
+            CallLogLevel.SUCCESS,
+            "FIRESTORE",
+            "✓ MISSED → ${callId}"
+        )
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lanbeto.caller.data
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 object CallLogStore {
 
@@ -15,7 +16,8 @@ object CallLogStore {
     val entries: StateFlow<List<CallLogEntry>> = _entries.asStateFlow()
 
     fun add(level: CallLogLevel, source: String, message: String) {
-        // Entries are not stored.
+        // Stored with the time it was added, newest first; past MAX the oldest are dropped.
+        _entries.update { (listOf(CallLogEntry(System.currentTimeMillis(), level, source, message)) + it).take(MAX) }
     }
 
     fun clear() {

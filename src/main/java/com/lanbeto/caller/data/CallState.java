@@ -1,8 +1,8 @@
 package com.lanbeto.caller.data;
 
-import B0.H_2;
+import kotlin.enums.EnumEntriesKt;
 
-import N2.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum CallState {
     RINGING,
@@ -13,7 +13,7 @@ public enum CallState {
     /**
      * Computed once when the enum loads. getEntries always returns this same object.
      */
-    private static final EnumEntries $ENTRIES = H_2.r(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CallState> getEntries() {
         return $ENTRIES;

@@ -56,7 +56,7 @@ class FirebaseRepository {
                     "deviceId" to uid,
                     "deviceName" to deviceName,
                     "deviceModel" to "${Build.MANUFACTURER} ${Build.MODEL}",
-                    "appVersion" to BuildConfigShim.versionName,
+                    "appVersion" to BuildConfigShim.INSTANCE.versionName,
                     "lastSeenAt" to FieldValue.serverTimestamp(),
                     "isActive" to true,
                     "pairedAt" to FieldValue.serverTimestamp()

@@ -11,7 +11,7 @@ import java.net.URL
  * OTP istemcisi. Ortak istek kalıbını (POST → JSON gövdesi → model) tek yerde toplar;
  * her çağrı ayrı sonuç döner.
  */
-class OtpApiClient(private val baseUrl: String = DEFAULT_BASE_URL) {
+class OtpApiClient(private val baseUrl: String = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL)) {
 
     sealed class Result<out T> {
         data class Ok<T>(val value: T) : Result<T>()
@@ -21,7 +21,7 @@ class OtpApiClient(private val baseUrl: String = DEFAULT_BASE_URL) {
     suspend fun sendOtp(phone: String): Result<Unit> = post(
         path = "/api/v2/otp/send",
         body = JSONObject().put("phone", phone),
-    ) { Unit }
+    ) { json -> discardResponse(json) }
 
     suspend fun verifyOtp(phone: String, code: String): Result<String> = post(
         path = "/api/v2/otp/verify",
@@ -36,6 +36,12 @@ class OtpApiClient(private val baseUrl: String = DEFAULT_BASE_URL) {
     companion object {
         private const val TAG = "CallerApp/OtpApi"
         const val DEFAULT_BASE_URL = "https://api.backend.example"
+        /** System property that points the client at another server, such as the stand-in in stubs/. */
+        const val BASE_URL_PROPERTY = "lanbeto.otp.baseUrl"
+
+        /** sendOtp's parse step: the send answer carries nothing beyond "success". */
+        @JvmStatic
+        fun discardResponse(json: JSONObject): Any = Unit
     }
 
     private suspend fun <T> post(

@@ -1,6 +1,6 @@
 package com.lanbeto.caller.data;
 
-import T2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 

@@ -29,7 +29,7 @@ object RecentCallsStore {
                 CallRecord(
                     callId = callId,
                     phoneNumber = phoneNumber,
-                    startedAt = startedAt,
+                    ringingAt = startedAt,
                     answeredAt = null,
                     endedAt = null,
                     durationMs = null,
