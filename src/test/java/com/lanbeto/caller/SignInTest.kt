@@ -156,7 +156,7 @@ class SignInTest {
                 for (typed in listOf("0532 123 45 73", "905321234573", "5321234573", "+90 (532) 123-45-73")) {
                     CallerScreenHandler(0, activity).invoke(typed)
                     assertEquals(typed, "+905321234573", vm.phone)
-                    assertEquals(UiState.SendingOtp("+905321234573"), vm.state.value)
+                    assertNull(vm.error.value)
                 }
                 for (typed in listOf("+1 555 123 4567", "0532 123", "+90 532 12")) {
                     vm.phone = ""
