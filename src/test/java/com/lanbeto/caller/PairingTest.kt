@@ -97,6 +97,19 @@ class PairingTest {
         runBlocking { assertNull(SessionPrefs(app).getSelectedBranchId()) }
     }
 
+    @Test fun qrScreenMenuSignsOutAfterConfirm() {
+        seedTenantUser("+905331110007", "Kerem")
+        signIn("+905331110007")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("Hoş geldiniz, Kerem")
+            compose.onNodeWithContentDescription("Menü").performClick()
+            compose.onNodeWithText("Çıkış").performClick()
+            compose.onNodeWithText("Çıkış yap").performClick()
+            compose.waitForText("SMS Gönder")
+        }
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
     @Test fun statusScreenShowsARingingCall() {
         seedTenantUser("+905331110003", "Seda")
         signIn("+905331110003", branchId = "b1")

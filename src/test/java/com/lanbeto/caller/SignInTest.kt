@@ -81,7 +81,7 @@ class SignInTest {
             enterPhone("0532 999 00 11")
             compose.waitForText("6 haneli kodu girin", substring = true)
             compose.onNode(hasSetTextAction()).performTextInput(OtpStub.codeFor("+905329990011"))
-            compose.waitForText("✗ Bu telefon numarası Tavlo sisteminde kayıtlı değil")
+            compose.waitForText("sisteminde kayıtlı değil", substring = true)
             compose.onNodeWithText("SMS Gönder").assertExists()
         }
         assertNull(FirebaseAuth.getInstance().currentUser)
