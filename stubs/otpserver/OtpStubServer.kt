@@ -69,8 +69,6 @@ class OtpStubServer private constructor(private val server: HttpServer, private 
     private fun failure(error: String, code: String) =
         JSONObject().put("success", false).put("error", error).put("code", code)
 
-    fun stop() = server.stop(0)
-
     companion object {
         /** Starts on [port] of the loopback address (0: a free one); [print] gets each code made. */
         fun start(port: Int = 0, print: (String) -> Unit = ::println): OtpStubServer {
