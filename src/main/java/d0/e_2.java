@@ -84,8 +84,11 @@ public interface e_2 extends N0.b_2 {
 
     void P(long l, long l1, long l2, long l3, f_2 style, float f, w_2 filter, int mode);
 
+    // The same image draw without the filter quality; R hands on to it.
+    void drawImage(G_2 source, long l, long l1, long l2, long l3, float f, f_2 style, w_2 filter, int mode);
+
     default void R(G_2 source, long l, long l1, long l2, long l3, float f, f_2 style, w_2 filter, int mode, int flags) {
-        A0(this, source, l, l1, l2, l3, f, style, filter, mode, 512);
+        drawImage(source, l, l1, l2, l3, f, style, filter, mode);
     }
 
     void V(long l, float f, long l1, float f1, f_2 style, w_2 filter, int mode);

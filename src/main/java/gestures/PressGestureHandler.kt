@@ -9,7 +9,14 @@ import kotlinx.coroutines.sync.Mutex
 class PressGestureHandler(private val delegate: Density) : Density by delegate, PressGestureScope {
     private val releaseSignal = Mutex(false)
     var isPressed = false
+        set(value) { field = value; wakeWaiters(value) }
     var isCancelled = false
+        set(value) { field = value; wakeWaiters(value) }
+
+    /** Setting either flag frees the lock that resetPress took, so a waiting tryAwaitRelease returns. */
+    private fun wakeWaiters(flagSet: Boolean) {
+        if (flagSet && releaseSignal.isLocked) releaseSignal.unlock()
+    }
 
     /**
      * Takes the lock so later tryAwaitRelease calls suspend until it is unlocked.

@@ -14,10 +14,14 @@ fun ConfirmDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onConfirm, content = LogoutDialogs.logoutButtonLambda)
+            TextButton(onClick = onConfirm) {
+                LogoutDialogs.logoutButtonLambda(this)
+            }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = LogoutDialogs.cancelButtonLambda)
+            TextButton(onClick = onDismiss) {
+                LogoutDialogs.cancelButtonLambda(this)
+            }
         },
         title = LogoutDialogs.logoutConfirmLambda,
         text = LogoutDialogs.logoutNoticeLambda

@@ -23,8 +23,8 @@ public final class SignInContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the continuation as resumed
         this.label |= Integer.MIN_VALUE;
-        // Resumes through verifyOtp, passing null as its second argument and this continuation,
+        // Resumes through signInWith, passing null as its second argument and this continuation,
         // which holds the result and the flagged label.
-        return AppViewModel.verifyOtp(this.owner, null, this);
+        return AppViewModel.signInWith(this.owner, null, this);
     }
 }
