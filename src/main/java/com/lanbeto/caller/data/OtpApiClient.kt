@@ -21,7 +21,7 @@ class OtpApiClient(private val baseUrl: String = System.getProperty(BASE_URL_PRO
     suspend fun sendOtp(phone: String): Result<Unit> = post(
         path = "/api/v2/otp/send",
         body = JSONObject().put("phone", phone),
-    ) { json -> discardResponse(json) }
+    ) { Unit }
 
     suspend fun verifyOtp(phone: String, code: String): Result<String> = post(
         path = "/api/v2/otp/verify",
@@ -39,7 +39,7 @@ class OtpApiClient(private val baseUrl: String = System.getProperty(BASE_URL_PRO
         /** System property that points the client at another server, such as the stand-in in stubs/. */
         const val BASE_URL_PROPERTY = "lanbeto.otp.baseUrl"
 
-        /** sendOtp's parse step: the send answer carries nothing beyond "success". */
+        /** OtpResponseMapper's parse step: the send answer carries nothing beyond "success". */
         @JvmStatic
         fun discardResponse(json: JSONObject): Any = Unit
     }
