@@ -65,7 +65,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch { ServiceStartCoroutine(this@AppViewModel).run() }
         
         // Şube adını çöz
-        viewModelScope.launch { ResolveBranchNameCoroutine(this@AppViewModel, branchId).run() }
+        viewModelScope.launch { resolveBranchName(branchId) }
     }
 
     private suspend fun resolveBranchName(branchId: String) {
