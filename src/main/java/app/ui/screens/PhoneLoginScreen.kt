@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
  * and sends the SMS.
  */
 @Composable
-fun PhoneLoginContent(
+fun PhoneLoginScreen(
     isLoading: Boolean,
     errorMessage: String?,
     onSendOtp: (String) -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Calls PhoneLoginScreenKt.PhoneLoginContent again with the saved arguments.
+// Calls PhoneLoginScreenKt.PhoneLoginScreen again with the saved arguments.
 public final class ToggleContent implements Function2 {
     public final boolean flag;
     public final String text;
@@ -23,10 +23,10 @@ public final class ToggleContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // The incoming Integer is ignored. PhoneLoginContent gets the captured flag, text and
+        // The incoming Integer is ignored. PhoneLoginScreen gets the captured flag, text and
         // onChange, with the saved changed value's bit 0 forced on.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        PhoneLoginScreenKt.PhoneLoginContent(this.flag, this.text, this.onChange, composer, flags);
+        PhoneLoginScreenKt.PhoneLoginScreen(this.flag, this.text, this.onChange, composer, flags);
         return Unit.INSTANCE;
     }
 }

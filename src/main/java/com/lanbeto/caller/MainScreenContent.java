@@ -73,7 +73,7 @@ public final class MainScreenContent implements Function2 {
                 }
                 composer.endReplaceGroup();
                 Function1 function1 = (Function1) rememberedValue;
-                PhoneLoginScreenKt.PhoneLoginContent(false, str, function1, composer, 6);
+                PhoneLoginScreenKt.PhoneLoginScreen(false, str, function1, composer, 6);
                 composer.endReplaceGroup();
             } else if (uiState instanceof UiState.SendingOtp) {
                 composer.startReplaceGroup(2128478563);
@@ -89,7 +89,7 @@ public final class MainScreenContent implements Function2 {
                 composer.endReplaceGroup();
                 // Same screen as the NotLoggedIn branch, but with true as the first argument and a
                 // handler built without the activity.
-                PhoneLoginScreenKt.PhoneLoginContent(true, str2, (Function1) rememberedValue3, composer, 390);
+                PhoneLoginScreenKt.PhoneLoginScreen(true, str2, (Function1) rememberedValue3, composer, 390);
                 composer.endReplaceGroup();
             } else if (uiState instanceof UiState.AwaitingOtp) {
                 composer.startReplaceGroup(1558572465);
