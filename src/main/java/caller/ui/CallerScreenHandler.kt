@@ -6,7 +6,7 @@ import app.ui.screens.DefaultContentType
 import app.ui.screens.ListIndexAdapter
 import app.ui.screens.ListIndexMapper
 import app.ui.screens.UiState
-import app.ui.screens.StartOtpFlowCoroutine
+import app.ui.screens.startOtpFlow
 import androidx.compose.foundation.lazy.LazyListScope
 import com.lanbeto.caller.MainActivity
 import com.lanbeto.caller.data.VerifyResponseMapper
@@ -51,7 +51,7 @@ class CallerScreenHandler(
                     // Set before launching so the sending state appears before any network work.
                     app.stateFlow.value = UiState.SendingOtp(normalized)
                     app.viewModelScope.launch {
-                        StartOtpFlowCoroutine(app, normalized).run()
+                        startOtpFlow(app, normalized)
                     }
                 }
             }

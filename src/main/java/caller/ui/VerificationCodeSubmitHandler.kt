@@ -1,7 +1,7 @@
 package caller.ui
 
 import androidx.lifecycle.viewModelScope
-import app.ui.screens.SubmitOtpCodeCoroutine
+import app.ui.screens.submitOtpCode
 import com.lanbeto.caller.MainActivity
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class VerificationCodeSubmitHandler(
             flow.value = "Kod 6 haneli olmal\u0131"
         } else {
             vm.viewModelScope.launch {
-                SubmitOtpCodeCoroutine(vm, code).run()
+                submitOtpCode(vm, code)
             }
         }
     }
