@@ -20,7 +20,7 @@ class SmsBroadcastReceiver(private val activity: MainActivity) : BroadcastReceiv
             val consent = extras.getParcelable<Intent>("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT") ?: return
             try {
                 // Opens the consent prompt; failures to launch are ignored.
-                activity.settingsLauncher.launch(consent)
+                activity.smsConsentLauncher.launch(consent)
             } catch (_: Exception) {
             }
         }

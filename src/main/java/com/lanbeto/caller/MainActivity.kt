@@ -31,8 +31,8 @@ class MainActivity : ComponentActivity() {
     ) { _ ->
     }
 
-    // Launcher for the SMS consent prompt: on RESULT_OK its SMS text goes into smsCode
-    val settingsLauncher = registerForActivityResult(
+    // Launcher for activities started for a result
+    val smsConsentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
