@@ -28,7 +28,9 @@ class RingingWriter(
             CallLogStore.add(CallLogLevel.ERROR, "FIRESTORE",
                 "RINGING fail: ${e.javaClass.simpleName} ${e.message}")
         } finally {
-            // Finishes the pending broadcast on every path, including failures.
+            // finally releases the PendingResult on every path, including the early
+            // return for a missing session and a thrown write. Otherwise the broadcast
+            // stays held until the system times it out.
             result.finish()
         }
     }

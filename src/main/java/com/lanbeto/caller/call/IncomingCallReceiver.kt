@@ -139,9 +139,6 @@ class IncomingCallReceiver : BroadcastReceiver() {
                 // goAsync(): Firestore yazımı onReceive() döndükten sonra da sürebilsin diye
                 // PendingResult alınır; iş bitince finish() çağrılır.
                 val pendingResult = goAsync()
-                // finally releases the PendingResult on every path, including the early
-                // return for a missing session and a thrown write. Otherwise the broadcast
-                // stays held until the system times it out.
                 scope.launch { RingingWriter(this@IncomingCallReceiver, context, normalized, callId, pendingResult).write() }
             }
 
