@@ -10,6 +10,7 @@ import com.lanbeto.caller.data.FirebaseRepository
 import com.lanbeto.caller.data.SessionPrefs
 import com.lanbeto.caller.data.TenantUser
 import com.lanbeto.caller.service.CallListenerService
+import com.lanbeto.caller.service.HeartbeatWorker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -124,7 +125,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
             // steps below always run.
             try {
                 getApplication<Application>().stopService(Intent(getApplication(), CallListenerService::class.java))
-                WorkManager.getInstance(getApplication()).cancelUniqueWork("lanbeto_heartbeat")
+                WorkManager.getInstance(getApplication()).cancelUniqueWork(HeartbeatWorker.WORK_NAME)
             } catch (e: Exception) {
                 // hatalar yok sayılır, çıkış devam eder
             }
