@@ -37,7 +37,7 @@ public final class BottomSheetContent implements Function2 {
             if (changed || remembered == Composer.Companion.getEmpty()) {
                 // Kind 1 makes ActionRunner launch StatusOpenCoroutine on this scope and sheet
                 // state.
-                remembered = new ActionRunner(1, (CoroutineScope) scope, sheetState);
+                remembered = new ActionRunner(1, scope, sheetState);
                 composer.updateRememberedValue(remembered);
             }
             Function0 onClick = (Function0) remembered;
